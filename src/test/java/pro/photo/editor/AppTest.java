@@ -114,7 +114,7 @@ public class AppTest {
         assertEquals(0, count("SDKManager", "Video ad shown"));
         assertEquals(Duration.ZERO, mainLooper.getNextScheduledTaskTime());
 
-        UtilsAdvertising.destroyVideo();
+        UtilsAdvertising.destroyVideo(); // clears what the destroyed ad's late load set
         shadowOf((ConnectivityManager) activity.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
         UtilsAdvertising.initVideo(activity);
         UtilsAdvertising.showVideo(activity);
