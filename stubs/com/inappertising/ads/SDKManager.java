@@ -31,7 +31,6 @@ public class SDKManager {
         private final String slot;
         private final Point size;
 
-        /** The stand-in does not use the flag. */
         public AdParams(String slot, boolean flag, Point size) {
             this.slot = slot;
             this.size = size;

@@ -43,7 +43,6 @@ public class BannerView extends View {
         });
     }
 
-    /** Loads here always answer on the main looper. */
     public void setLoadingOnBackground(boolean loadingOnBackground) {
     }
 

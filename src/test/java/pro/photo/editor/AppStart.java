@@ -3,7 +3,6 @@ package pro.photo.editor;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,7 +30,6 @@ public class AppStart {
         for (int id : new int[]{R.id.btn_camera, R.id.btn_gallery, R.id.banner}) {
             View view = home.findViewById(id);
             System.out.println("  " + home.getResources().getResourceEntryName(id)
-                    + (view instanceof TextView ? " \"" + ((TextView) view).getText() + "\"" : "")
                     + (view.getVisibility() == View.VISIBLE ? " visible" : " gone"));
         }
     }

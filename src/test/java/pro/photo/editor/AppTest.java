@@ -34,7 +34,6 @@ import static org.robolectric.Shadows.shadowOf;
 public class AppTest {
     private final ShadowLooper mainLooper = shadowOf(getMainLooper());
 
-    /** How many of this test's log lines under the tag hold the text. */
     public static int count(String tag, String text) {
         return (int) ShadowLog.getLogsForTag(tag).stream().filter(item -> item.msg.contains(text)).count();
     }
@@ -54,9 +53,9 @@ public class AppTest {
     }
 
     @Test
-    public void splashIgnoresBackAndOpensTheHomeScreenAfterThreeSeconds() throws InterruptedException {
+    public void splashIgnoresBackAndOpensTheHomeScreenOnceAfterThreeSeconds() throws InterruptedException {
         long start = System.currentTimeMillis();
-        LoadingActivity splash = Robolectric.setupActivity(LoadingActivity.class);
+        LoadingActivity splash = Robolectric.buildActivity(LoadingActivity.class).setup().recreate().get();
         assertNull(splash.getSupportActionBar());
         splash.onBackPressed();
         assertFalse(splash.isFinishing());
@@ -65,6 +64,7 @@ public class AppTest {
         }
         assertTrue(splash.isFinishing() && System.currentTimeMillis() - start >= 3000);
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

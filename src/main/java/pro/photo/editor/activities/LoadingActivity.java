@@ -18,6 +18,7 @@ public class LoadingActivity extends AppCompatActivity {
     private static final int SPLASH_TIMEOUT = 3000;
 
     private SharedPreferencesFile sharedPreferencesFile;
+    private Timer timer;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -37,7 +38,7 @@ public class LoadingActivity extends AppCompatActivity {
                 startActivities(new Intent(LoadingActivity.this, MainActivity.class));
             }
         };
-        Timer timer = new Timer();
+        timer = new Timer();
         timer.schedule(timerTask, SPLASH_TIMEOUT);
     }
 
@@ -54,6 +55,12 @@ public class LoadingActivity extends AppCompatActivity {
      */
     @Override
     public void onBackPressed() {
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        super.onDestroy();
     }
 
     private void setSplashImage() {

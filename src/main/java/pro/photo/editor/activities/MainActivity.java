@@ -145,6 +145,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 mainActivityHelper.selectPhoto();
             }
+        } else {
+            mainActivityHelper.selectPhoto();
         }
     }
 
@@ -158,6 +160,8 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             } else {
                 mainActivityHelper.selectCamera();
             }
+        } else {
+            mainActivityHelper.selectCamera();
         }
     }
 

@@ -23,9 +23,10 @@ public class UtilsAdvertising {
     public static boolean isD = true;
 
     /**
-     * Replaces any earlier interstitial. The load flags change only when a callback arrives.
+     * Replaces any earlier interstitial; isLoadFullScreen stays false until the new one loads.
      */
     public static void initFullScreen(Activity activity) {
+        isLoadFullScreen = false;
         interstitial = SDKManager.createInterstitialAd(activity, new SDKManager.AdListener() {
             @Override
             public void onAdLoaded(AdControl adControl) {
@@ -70,6 +71,7 @@ public class UtilsAdvertising {
             });
             isVideoCreated = true;
         } else if (!isVideoPreload) {
+            isVideoFailed = false;
             videoAd.preloadAd();
         }
     }

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Build;
 import android.provider.MediaStore;
 import android.view.View;
 
@@ -33,6 +34,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
+import static org.robolectric.util.ReflectionHelpers.setStaticField;
 import static pro.photo.editor.AppTest.count;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +45,7 @@ public class MainActivityTest {
     @Before
     public void setUp() {
         UtilsAdvertising.isLoadFullScreen = false;
-        // For targets below 30 the platform has the media provider, which the host lacks, scan the
-        // camera's file.
+        // Below 30 the platform has the media provider, which the host lacks, scan the camera's file.
         RuntimeEnvironment.getApplication().getApplicationInfo().targetSdkVersion = 30;
         activity = Robolectric.setupActivity(MainActivity.class);
         shadow = shadowOf(activity);
@@ -106,6 +107,8 @@ public class MainActivityTest {
         assertTrue(photo(camera).exists());
         shadow.receiveResult(camera, Activity.RESULT_OK, null);
         assertEquals(Uri.fromFile(photo(camera)), started(Intent.ACTION_EDIT).getData());
+        setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        takePhotoWithPermission();
     }
 
     @Test
@@ -117,6 +120,9 @@ public class MainActivityTest {
         Uri image = Uri.parse("content://media/external/images/media/7");
         shadow.receiveResult(picker, Activity.RESULT_OK, new Intent().setData(image));
         assertEquals(image, started(Intent.ACTION_EDIT).getData());
+        setStaticField(Build.VERSION.class, "SDK_INT", 22);
+        activity.findViewById(R.id.btn_gallery).performClick();
+        started(Intent.ACTION_PICK);
     }
 
     @Test
