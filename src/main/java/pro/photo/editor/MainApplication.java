@@ -41,8 +41,7 @@ public class MainApplication extends MultiDexApplication implements IAdobeAuthCl
     @Override
     public String[] getAdditionalScopesList() {
         // An empty array, not null, means no extra scopes are requested.
-        String[] additionalScopes = {};
-        return additionalScopes;
+        return new String[]{};
     }
 
     @Override

@@ -214,7 +214,7 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
         sharedPreferencesFile.setCountStart(sharedPreferencesFile.getCountStart() + 1);
 
         int analyticsCount = sharedPreferencesFile.getCountStart();
-        Log.d("qwerty", "not " + String.valueOf(analyticsCount));
+        Log.d("qwerty", "not " + analyticsCount);
         if (analyticsCount % 3 == 0 && analyticsCount != 1) {
             Map<String, String> map = new HashMap<>();
             map.put("aff", getString(R.string.aff_id));
@@ -223,10 +223,10 @@ public class MainActivity extends AppCompatActivity implements View.OnClickListe
             map.put("market", getString(R.string.market));
             map.put("created_date", getString(R.string.created_date));
             ModernTracker.sendEvent(getApplicationContext(), ModernTracker.TrackEvent.CONVERSION, map);
-            Log.d("qwerty", String.valueOf(analyticsCount) + " Conversion");
+            Log.d("qwerty", analyticsCount + " Conversion");
         }
         if (analyticsCount % 2 == 0 && analyticsCount != 1) {
-            Log.d("qwerty", String.valueOf(analyticsCount) + " FullScreen");
+            Log.d("qwerty", analyticsCount + " FullScreen");
 
             // Shows only if an interstitial has already loaded; otherwise it returns false and
             // nothing appears.
