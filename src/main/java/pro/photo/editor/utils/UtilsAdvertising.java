@@ -20,7 +20,7 @@ public class UtilsAdvertising {
     public static boolean isVideoCreated = false;
     public static boolean isVideoPreload = false;
     public static boolean isVideoFailed = false;
-    public static boolean isD = true;
+    public static boolean isVideoDestroyed = true;
 
     /**
      * Replaces any earlier interstitial; isLoadFullScreen stays false until the new one loads.
@@ -50,11 +50,11 @@ public class UtilsAdvertising {
     }
 
     /**
-     * Clears isD so showVideo's polling runs. The first call creates the video ad; later calls
-     * only preload again while no ad has loaded.
+     * Clears isVideoDestroyed so showVideo's polling runs. The first call creates the video ad;
+     * later calls only preload again while no ad has loaded.
      */
     public static void initVideo(Activity activity) {
-        isD = false;
+        isVideoDestroyed = false;
         if (!isVideoCreated) {
             videoAd = SDKManager.createVideoAd(activity, new SDKManager.AdListener() {
                 @Override
@@ -81,7 +81,7 @@ public class UtilsAdvertising {
      * at its next tick.
      */
     public static void destroyVideo() {
-        isD = true;
+        isVideoDestroyed = true;
         isVideoCreated = false;
         isVideoPreload = false;
         isVideoFailed = false;
@@ -97,7 +97,7 @@ public class UtilsAdvertising {
         Runnable runnable = new Runnable() {
             @Override
             public void run() {
-                if (!isD) {
+                if (!isVideoDestroyed) {
                     if (!isVideoFailed) {
                         if (isVideoPreload) {
                             videoAd.showAd();
