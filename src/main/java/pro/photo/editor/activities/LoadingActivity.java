@@ -35,7 +35,7 @@ public class LoadingActivity extends AppCompatActivity {
         TimerTask timerTask = new TimerTask() {
             @Override
             public void run() {
-                startActivities(new Intent(LoadingActivity.this, MainActivity.class));
+                startActivityAndFinish(new Intent(LoadingActivity.this, MainActivity.class));
             }
         };
         timer = new Timer();
@@ -45,7 +45,7 @@ public class LoadingActivity extends AppCompatActivity {
     /**
      * Finishing right after the launch keeps the splash out of the back stack.
      */
-    private void startActivities(Intent intent) {
+    private void startActivityAndFinish(Intent intent) {
         startActivity(intent);
         finish();
     }
