@@ -34,7 +34,7 @@ public class UtilsAdvertising {
             }
 
             @Override
-            public void onAdFailedToLoad(String s, AdControl adControl) {
+            public void onAdFailedToLoad(String reason, AdControl adControl) {
                 isLoadFullScreen = false;
                 isLoadFullScreenFail = true;
             }
@@ -58,7 +58,7 @@ public class UtilsAdvertising {
         if (!isVideoCreated) {
             videoAd = SDKManager.createVideoAd(activity, new SDKManager.AdListener() {
                 @Override
-                public void onAdFailedToLoad(String s, AdControl adControl) {
+                public void onAdFailedToLoad(String reason, AdControl adControl) {
                     isVideoFailed = true;
                 }
 
